@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	private AdSize adSize;
 	private String adUnitId;
 	private AdListener adListener;
 
@@ -13,9 +12,7 @@ public class AdView extends View {
 		super(context);
 	}
 
-	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
-	}
+	public void setAdSize(AdSize adSize) {}
 
 	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
