@@ -33,7 +33,6 @@ public class Share implements FREFunction {
 		mFREContext = context;
 		mActivity = mFREContext.getActivity();
 		mFREContext.dispatchStatusEventAsync("Share","Shareコンストラクタ"+"CALLED");
-		mFREContext=context;
 	
 		try {
 			
@@ -44,7 +43,6 @@ public class Share implements FREFunction {
 			mImageURL=args[2].getAsString();
 		} catch (Exception e) {
 		}
-		mActivity=mFREContext.getActivity();
 		mFREContext.dispatchStatusEventAsync("Share","CALL");
 		
 		if(!isAppInstalled(TWITTER)){
