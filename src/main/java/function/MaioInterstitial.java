@@ -36,8 +36,7 @@ public class MaioInterstitial implements FREFunction {
 				// Set before init, so an init that throws is never retried.
 				initFlag = true;
 
-				FREObject fre_object = args[0];
-				String maioMediaID = fre_object.getAsString();
+				String maioMediaID = args[0].getAsString();
 
 				MaioAds.init(mActivity, maioMediaID, new MaioAdsListener() {
 
