@@ -137,8 +137,8 @@ public class FileManager {
 				while(!((len = bis.read(buffer))<0)){
 					baos.write(buffer, 0,len);
 				}
-				byte[] bitmap = baos.toByteArray();
-				bm = BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length);
+				byte[] bytes = baos.toByteArray();
+				bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 				if(null != fis)fis.close();
 				if(null != bis)bis.close();
 				if(null != baos)baos.close();	
@@ -179,11 +179,11 @@ public class FileManager {
 	}
 	public void deleteDirectory(String folderPath){
 		File parent=getDirectory(folderPath);
-		String[] str=parent.list();
+		String[] names=parent.list();
 		// Entries must go first because File.delete removes only an empty folder. A subfolder that
 		// still holds files stays, and so does this folder.
-		for(int i = str.length - 1; i>=0;i--){
-				deleteFile(folderPath, str[i]);
+		for(int i = names.length - 1; i>=0;i--){
+				deleteFile(folderPath, names[i]);
 		}
 		parent.delete();
 	}
