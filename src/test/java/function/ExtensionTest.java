@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.adobe.fre.FREFunction;
@@ -66,10 +65,6 @@ public class ExtensionTest {
 		return FREObject.newObject(value);
 	}
 
-	void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void contextMapsEachFunctionOnce() {
 		Map<String, FREFunction> functions = new Host(true).context.getFunctions();
@@ -113,7 +108,7 @@ public class ExtensionTest {
 	public void maioInitialisesThenShowsWhenReached() throws Exception {
 		Host host = new Host(true);
 		host.call("MaioInterstitial", s("media-1"));
-		idle();
+		host.idle();
 		assertTrue(host.context.statusEvents.contains("maio initialized"));
 		assertTrue(host.context.statusEvents.contains("maio onChangedCanShow"));
 
@@ -139,7 +134,7 @@ public class ExtensionTest {
 		Host host = new Host(true);
 		MediationBanner banner = (MediationBanner) host.context.getFunctions().get("MediationBanner");
 		host.call("MediationBanner", s("unit-1"));
-		idle();
+		host.idle();
 		assertTrue(host.context.statusEvents.contains("banner onAdLoaded"));
 		assertEquals(View.GONE, banner.mAdParent.getVisibility());
 
@@ -164,10 +159,10 @@ public class ExtensionTest {
 		host.call("MediationInterstitial", s("unit-1"));
 		host.call("MediationInterstitial");
 		assertTrue(host.context.statusEvents.contains("interstitial cantshow"));
-		idle();
+		host.idle();
 
 		host.call("MediationInterstitial");
-		idle();
+		host.idle();
 		String events = String.join("|", host.context.statusEvents);
 		assertTrue(events, events.endsWith("interstitial show|interstitial onAdOpened|interstitial close|interstitial onAdLoaded:"));
 		assertSame(host.context, FREData.getInstance().mFREContext);

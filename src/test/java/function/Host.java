@@ -40,10 +40,15 @@ class Host {
 		context.getFunctions().get(function).call(context, args);
 	}
 
+	/** Runs what is posted to the main looper by now. */
+	void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until an event starting with the given text has come, for 5 s at most. */
 	boolean waitFor(String event) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (context.statusEvents.stream().anyMatch(e -> e.startsWith(event))) return true;
 		}
 		return false;
@@ -54,7 +59,7 @@ class Host {
 		long end = System.currentTimeMillis() + 10000;
 		long quietSince = System.currentTimeMillis();
 		for (int seen = -1; System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 500; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (context.statusEvents.size() != seen) {
 				seen = context.statusEvents.size();
 				quietSince = System.currentTimeMillis();
