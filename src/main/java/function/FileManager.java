@@ -181,7 +181,9 @@ public class FileManager {
 		File parent=getDirectory(folderPath);
 		String[] names=parent.list();
 		// Entries must go first because File.delete removes only an empty folder. A subfolder that
-		// still holds files stays, and so does this folder.
+		// still holds files stays, and so does this folder. A folder that could not be made lists
+		// as null and has nothing to delete.
+		if(names == null)return;
 		for(int i = names.length - 1; i>=0;i--){
 				deleteFile(folderPath, names[i]);
 		}

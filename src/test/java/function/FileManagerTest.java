@@ -67,6 +67,8 @@ public class FileManagerTest {
 		File folder = new File(Environment.getExternalStorageDirectory(), "old");
 		fm.deleteDirectory("old");
 		assertFalse(folder.exists());
+		// A folder whose parent is missing cannot be made; there is nothing to delete.
+		fm.deleteDirectory("none/old");
 	}
 
 	@Test
