@@ -120,14 +120,15 @@ public class Share implements FREFunction {
 		 	final Intent intent = new Intent();
 		 	intent.setAction(Intent.ACTION_SEND);
 	        intent.setPackage(TWITTER);
-	        // Without a file, the intent gets no type, stream or text, so the message is dropped
-	        // too.
+	        // Without a file, the text is shared alone as plain text.
 	        if(file!=null){
 		        intent.setType("image/*");
 		        // A file scheme Uri pointing at the public storage path.
 		        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-		        intent.putExtra(Intent.EXTRA_TEXT, text);
+	        }else{
+		        intent.setType("text/plain");
 	        }
+	        intent.putExtra(Intent.EXTRA_TEXT, text);
 	        mFREContext.dispatchStatusEventAsync("Share","START_INTENT"+text);
 	        mActivity.startActivity(intent);
 	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.adobe.fre.FREFunction;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs each function through the context's function map, as the AIR runtime calls it. */
@@ -81,7 +83,7 @@ public class ExtensionTest {
 		host.call("Share", s("Hi "), s("https://example.com/x"), s(base + "/image.png"));
 		assertTrue(host.waitFor("Share START_INTENT"));
 
-		File saved = new File(android.os.Environment.getExternalStorageDirectory(), "capture/image.jpg");
+		File saved = new File(Environment.getExternalStorageDirectory(), "capture/image.jpg");
 		assertTrue(host.context.statusEvents.contains("Share FILE_SAVED" + saved));
 		assertTrue(saved.exists());
 		Intent intent = shadowOf(host.activity).getNextStartedActivity();
@@ -102,6 +104,15 @@ public class ExtensionTest {
 		host.call("Share", s("Hi "), s("u"), s(base + "/none.png"));
 		assertTrue(host.waitFor("Share FAIL_BITMAP"));
 		assertNull(shadowOf(host.activity).getNextStartedActivity());
+
+		Host unmounted = new Host(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		unmounted.call("Share", s("Hi "), s("u"), s(base + "/image.png"));
+		assertTrue(unmounted.waitFor("Share START_INTENT"));
+		assertTrue(unmounted.context.statusEvents.contains("Share STRAGE_NOT_AVAILABLE"));
+		Intent intent = shadowOf(unmounted.activity).getNextStartedActivity();
+		assertEquals("text/plain", intent.getType());
+		assertEquals("Hi u", intent.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
