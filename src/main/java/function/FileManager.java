@@ -139,10 +139,14 @@ public class FileManager {
 				}
 				byte[] bytes = baos.toByteArray();
 				bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-				if(null != fis)fis.close();
-				if(null != bis)bis.close();
-				if(null != baos)baos.close();	
 			} catch (FileNotFoundException e1) {}catch (IOException e1) {}catch(Throwable e1) {}
+			finally {
+				try {
+					if(null != fis)fis.close();
+					if(null != bis)bis.close();
+					if(null != baos)baos.close();	
+				} catch (IOException e1) {}
+			}
 		return bm;
 	}
 	/**
