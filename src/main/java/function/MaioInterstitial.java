@@ -33,10 +33,11 @@ public class MaioInterstitial implements FREFunction {
 
 		try {
 			if(!initFlag){
-				// Set before init, so an init that throws is never retried.
+				String maioMediaID = args[0].getAsString();
+				// Set once the media ID is read and before init, so an init that throws is never
+				// retried.
 				initFlag = true;
 
-				String maioMediaID = args[0].getAsString();
 
 				MaioAds.init(mActivity, maioMediaID, new MaioAdsListener() {
 

@@ -38,11 +38,11 @@ public class MediationBanner implements FREFunction{
 		data.setFREContext(mFREContext);
 		try {
 			if(!initFlag){
-				// Set before loading, so a failed setup is not retried. A later show or hide then
-				// finds no parent and the exception is swallowed.
+				mBannerUnitID=args[0].getAsString();
+				// Set once the unit ID is read and before loading, so a failed setup is not retried.
+				// A later show or hide then finds no parent and the exception is swallowed.
 				initFlag = true;
 				
-				mBannerUnitID=args[0].getAsString();
 				loadBannerAd(mBannerUnitID,AdSize.BANNER);
 			}
 			else{

@@ -32,8 +32,8 @@ public class MediationInterstitial implements FREFunction{
 		try {
 
 			if (!initFlag) {
-				initFlag = true;
 				String unitID = args[0].getAsString();
+				initFlag = true;
 				interstitialAd = new InterstitialAd(mActivity);
 				interstitialAd.setAdUnitId(unitID);
 				loadInterstitial(unitID);
