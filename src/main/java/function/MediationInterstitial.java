@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The first call loads an ad for the unit ID in args[0]. Every later call shows it if loaded,
- * otherwise reports "cantshow".
+ * otherwise reports "cantshow" and loads again if the last load failed.
  */
 public class MediationInterstitial implements FREFunction{
 	InterstitialAd interstitialAd;
@@ -45,6 +45,8 @@ public class MediationInterstitial implements FREFunction{
 				}
 				else{
 					context.dispatchStatusEventAsync("interstitial","cantshow");
+					// Neither loaded nor loading means the last load failed: load again.
+					if (!interstitialAd.isLoading()) loadInterstitial(interstitialAd.getAdUnitId());
 				}
 			}
 		} catch (Exception e) {}
@@ -91,8 +93,8 @@ public class MediationInterstitial implements FREFunction{
 			public void onAdClosed() {
 				super.onAdClosed();
 				mFREContext.dispatchStatusEventAsync("interstitial", "close");
-				// Reloading after close keeps an ad ready for the next call. Nothing reloads after
-				// a failed load, so later calls keep reporting "cantshow".
+				// Reloading after close keeps an ad ready for the next call. After a failed load,
+				// the next call that cannot show loads again.
 				loadInterstitial(unitID);
 			}
 		});
