@@ -81,8 +81,7 @@ public class FileManager {
 		return file.exists();
 	}
 	/**
-	 * The File is returned whether or not writing succeeded. An open failure is swallowed and
-	 * leaves nothing written.
+	 * Returns null, with nothing written or registered, when the file cannot be opened for writing.
 	 */
 	public File saveBitmap(Bitmap bitmap,String folder,String filename){//ファイルを保存
 		FileOutputStream fos = null;
@@ -90,7 +89,9 @@ public class FileManager {
 		try{
 			fos=new FileOutputStream(saveFile);
 			bitmap.compress(FORMAT,QUALITY,fos);
-		}catch (FileNotFoundException e){}
+		}catch (FileNotFoundException e){
+			return null;
+		}
 		if (fos != null) try {
 			fos.close();
 		}catch(IOException e){}

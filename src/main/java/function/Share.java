@@ -106,6 +106,8 @@ public class Share implements FREFunction {
 		if (isAvailable) {
 			// メディアとして保存
 			saveFile = fm.saveBitmap(bitmap, FileManager.SAVE_DIR,FileManager.SAVE_FILE);
+		}
+		if (saveFile != null) {
 			mFREContext
 					.dispatchStatusEventAsync("Share", "FILE_SAVED"+ saveFile.toString());
 		} else {
