@@ -36,12 +36,13 @@ public class Share implements FREFunction {
 	
 		try {
 			
-			// Fields persist across calls. If one conversion throws, it and the fields after it
-			// keep their previous values, or null on the first call.
+			// Fields persist across calls, so a call whose arguments do not all convert stops
+			// here rather than share the previous call's values.
 			mShareText=args[0].getAsString();
 			mShareURL=args[1].getAsString();
 			mImageURL=args[2].getAsString();
 		} catch (Exception e) {
+			return null;
 		}
 		mFREContext.dispatchStatusEventAsync("Share","CALL");
 		
