@@ -38,7 +38,6 @@ public class MaioInterstitial implements FREFunction {
 				// retried.
 				initFlag = true;
 
-
 				MaioAds.init(mActivity, maioMediaID, new MaioAdsListener() {
 
 					// 広告読み込みが終了しました
